@@ -1,0 +1,7 @@
+public class Start {
+    /**
+     * Entry point takes no action and ignores its arguments.
+     */
+    public static void main(String[] args) {
+    }
+}

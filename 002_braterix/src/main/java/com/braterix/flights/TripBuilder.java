@@ -1,0 +1,426 @@
+package com.braterix.flights;
+
+import java.time.Duration;
+import java.util.LinkedList;
+
+/**
+ * The TripBuilder class allows to create a Trip.
+ *
+ */
+public class TripBuilder implements Cloneable{
+    /**
+     * Steps in trip order. Single-step and jump appends also set next links between neighbours.
+     * Copies of another builder's steps are added unlinked.
+     */
+    private LinkedList<Step> steps;
+    /**
+     * When true, toTrip() and toRegularTrip() run updateDuration() first.
+     */
+    private boolean absoluteDuration = false;
+
+    /**
+     * Construct an empty TripBuilder.
+     */
+    public TripBuilder(){
+        steps = new LinkedList<>();
+    }
+
+    /**
+     * Construct a TripBuilder from another TripBuilder.
+     *
+     * @param tb an existing tripbuilder.
+     * @throws IllegalArgumentException if tb is null.
+     */
+    public TripBuilder(TripBuilder tb){
+        if(tb == null){
+            throw new IllegalArgumentException("Tripbuilder can't be null.");
+        }
+        steps = new LinkedList<>();
+        // append(TripBuilder) rejects an empty builder, so copying or cloning an empty builder
+        // throws IllegalArgumentException.
+        this.append(tb);
+    }
+
+    /**
+     * Construct a TripBuilder from a Trip.
+     *
+     * @param trip an existing trip.
+     * @throws IllegalArgumentException if the trip is null.
+     */
+    public TripBuilder(Trip trip){
+        if(trip == null){
+            throw new IllegalArgumentException("Trip can't be null.");
+        }
+        steps = new LinkedList<>();
+        this.append(trip);
+    }
+
+    /**
+     * Construct a TripBuilder from a Jump.
+     *
+     * @param j an existing jump.
+     * @throws IllegalArgumentException If j is null
+     */
+    public TripBuilder(Jump j){
+        if(j == null){
+            throw new IllegalArgumentException("Jump can't be null.");
+        }
+        steps = new LinkedList<>();
+        this.append(j);
+    }
+
+    /**
+     * Construct a TripBuilder with a single Step.
+     *
+     * @param s a step to add.
+     * @throws IllegalArgumentException If s is null.
+     */
+    public TripBuilder(Step s){
+        if(s == null){
+            throw new IllegalArgumentException("Step can't be null.");
+        }
+        steps = new LinkedList<>();
+        this.append(s);
+    }
+
+    /**
+     * Construct a TripBuilder with a single Step.
+     *
+     * @param a the Airport.
+     * @param d the duration.
+     * @throws IllegalArgumentException If a or d is null.
+     */
+    public TripBuilder(Airport a, Duration d){
+        if(a == null){
+            throw new IllegalArgumentException("Airport can't be null");
+        }
+        if(d == null){
+            throw new IllegalArgumentException("Duration can't be null");
+        }
+        steps = new LinkedList<>();
+        this.append(a,d);
+    }
+
+    /**
+     * Append copies of the steps of a TripBuilder to the actual TripBuilder.
+     *
+     * @param tb a trip builder to append.
+     * @throws IllegalArgumentException if tb is null or if tb is empty.
+     */
+    public void append(TripBuilder tb){
+        if(tb == null){
+            throw new IllegalArgumentException("Tripbuilder can't be null.");
+        }
+        if(tb.getSteps().isEmpty()){
+            throw new IllegalArgumentException("Tripbuilder is empty.");
+        }
+        LinkedList<Step> ls = tb.getSteps();
+        for(int i = 0; i < ls.size(); ++i){
+            // The clones share Airport objects and have no next links. get(i) on a LinkedList
+            // walks the list, so this loop is quadratic in size.
+            steps.add((Step)ls.get(i).clone());
+        }
+    }
+
+    /**
+     * Prepend copies of the steps of a TripBuilder to the actual TripBuilder.
+     *
+     * @param tb a trip builder to prepend.
+     * @throws IllegalArgumentException if tb is null or if tb is empty.
+     */
+    public void prepend(TripBuilder tb){
+        if(tb == null){
+            throw new IllegalArgumentException("Tripbuilder can't be null.");
+        }
+        if(tb.getSteps().isEmpty()){
+            throw new IllegalArgumentException("Tripbuilder is empty.");
+        }
+        LinkedList<Step> ls= tb.getSteps();
+        // Walking backwards while inserting at 0 keeps the order: [A,B] before [X] gives [A,B,X].
+        for(int i = ls.size()-1; i >= 0; --i){
+            steps.add(0, (Step)ls.get(i).clone());
+        }
+    }
+
+    /**
+     * Append the steps of a trip to the actual TripBuilder.
+     *
+     * @param t a trip to append.
+     * @throws IllegalArgumentException if t is null.
+     */
+    public void append(Trip t){
+        if(t == null){
+            throw new IllegalArgumentException("Trip can't be null.");
+        }
+        Step s=t.getStart().getDeparture();
+        // The trip's own Step objects are added, not copies, so a delay through either one affects
+        // both.
+        steps.add(s);
+        while(s.hasNext()) {
+            s=s.next();
+            steps.add(s);
+        }
+    }
+
+    /**
+     * Prepend the steps of a trip to the actual TripBuilder.
+     *
+     * @param t a trip to prepend.
+     * @throws IllegalArgumentException if t is null.
+     */
+    public void prepend(Trip t){
+        if(t == null){
+            throw new IllegalArgumentException("Trip can't be null.");
+        }
+        LinkedList<Step> ls = new LinkedList<>();
+        Step s=t.getStart().getDeparture();
+        ls.add(s);
+        while(s.hasNext()) {
+            s=s.next();
+            ls.add(s);
+        }
+        // Moving the last collected step to index 0 each time keeps trip order ahead of the
+        // existing steps.
+        while(!ls.isEmpty()){
+            steps.add(0, ls.getLast());
+            ls.remove(ls.size()-1);
+        }
+    }
+
+    /**
+     * Append a jump to the actual TripBuilder.
+     *
+     * @param j a jump to append.
+     * @throws IllegalArgumentException if j is null.
+     */
+    public void append(Jump j){
+        if(j == null){
+            throw new IllegalArgumentException("Jump can't be null.");
+        }
+        if(!steps.isEmpty()){
+            // The old last step is linked before the new one is added, so the step chain continues
+            // into the jump.
+            steps.getLast().setNext(j.getDeparture());
+        }
+        steps.add(j.getDeparture());
+        steps.add(j.getArrival());
+    }
+
+    /**
+     * Prepend a jump to the actual TripBuilder.
+     *
+     * @param j a jump to prepend.
+     * @throws IllegalArgumentException if j is null.
+     */
+    public void prepend(Jump j){
+        if(j == null){
+            throw new IllegalArgumentException("Jump can't be null.");
+        }
+        if(!steps.isEmpty()){
+            j.getArrival().setNext(steps.getFirst());
+        }
+        // The arrival is inserted first so that the departure ends at index 0.
+        steps.add(0, j.getArrival());
+        steps.add(0, j.getDeparture());
+    }
+
+    /**
+     * Append a Step to the actual TripBuilder.
+     *
+     * @param s a Step to append.
+     * @throws IllegalArgumentException if s is null.
+     */
+    public void append(Step s){
+        if(s == null){
+            throw new IllegalArgumentException("Step can't be null.");
+        }
+        if(!steps.isEmpty()){
+            steps.getLast().setNext(s);
+        }
+        steps.add(s);
+    }
+
+    /**
+     * prepend a Step to the actual TripBuilder.
+     *
+     * @param s a Step to prepend.
+     * @throws IllegalArgumentException if s is null.
+     */
+    public void prepend(Step s){
+        if(s == null){
+            throw new IllegalArgumentException("Step can't be null.");
+        }
+        if(!steps.isEmpty()){
+            s.setNext(steps.getFirst());
+        }
+        steps.add(0, s);
+    }
+
+    /**
+     * Append a Step to the actual TripBuilder.
+     *
+     * @param a the Airport.
+     * @param d the duration.
+     * @throws IllegalArgumentException If a or d is null.
+     */
+    public void append(Airport a, Duration d){
+        if(a == null){
+            throw new IllegalArgumentException("Airport can't be null");
+        }
+        if(d == null){
+            throw new IllegalArgumentException("Duration can't be null");
+        }
+        append(new Step(a, d));
+    }
+
+    /**
+     * Prepend a Step to the actual TripBuilder.
+     *
+     * @param a the Airport.
+     * @param d the duration.
+     * @throws IllegalArgumentException If a or d is null.
+     */
+    public void prepend(Airport a, Duration d){
+        if(a == null){
+            throw new IllegalArgumentException("Airport can't be null");
+        }
+        if(d == null){
+            throw new IllegalArgumentException("Duration can't be null");
+        }
+        prepend(new Step(a, d));
+    }
+
+    /**
+     * Remove the last element of the TripBuilder.
+     *
+     * @throws IllegalStateException If the TripBuilder is empty.
+     */
+    public void removeLast(){
+        if(steps.isEmpty()){
+            throw new IllegalStateException("Doesn't have element to remove.");
+        }
+        // The step before the removed one keeps its next link to it.
+        steps.remove(steps.size()-1);
+    }
+
+    /**
+     * Remove the first element of the TripBuilder.
+     *
+     * @throws IllegalStateException If the TripBuilder is empty.
+     */
+    public void removeFirst(){
+        if(steps.isEmpty()){
+            throw new IllegalStateException("Doesn't have element to remove.");
+        }
+        steps.remove(0);
+    }
+
+    public void clear(){
+        // Steps handed out earlier keep their next links.
+        steps = new LinkedList<>();
+    }
+
+    /**
+     * Update the duration of the trip.
+     * The second step is delayed by the first step duration, then the cumulative
+     * durations of the steps are computed.
+     *
+     * @throws IllegalStateException If there are no enough steps to update the duration.
+     */
+    public void updateDuration(){
+        // At least two steps are required: a start and one destination.
+        if(steps.isEmpty() || steps.size() <= 1){
+            throw new IllegalStateException("Not enough element to update trip.");
+        }
+        LinkedList<Step> s = new LinkedList<>();
+        s.add(new Step(steps.getFirst().getAirport(), Duration.ZERO));
+        // This changes the builder's own second step. With a first offset of 1h and a second of
+        // 2h, the second becomes 3h. Each call adds the first offset again.
+        steps.get(1).delay(steps.getFirst().getDuration());
+        for(int i = 1; i < steps.size(); ++i){
+            // Running totals. For offsets [1h,2h,4h], after the delay above, s holds [0,3h,7h].
+            s.add(new Step(steps.get(i).getAirport(), (s.getLast().getDuration().plus(steps.get(i).getDuration()))));
+        }
+    }
+
+    /**
+     * Transform TripBuilder to a modifiable Trip.
+     *
+     * @throws IllegalStateException If the TripBuilder doesn't have enough Steps or if the steps are incoherents.
+     * @return a Modifiable Trip.
+     */
+    public Trip toTrip(){
+        // One jump needs at least two steps.
+        if(steps.size() <= 1){
+            throw new IllegalStateException("Not enough element to build trip.");
+        }
+        try{
+            // Since updateDuration() changes a stored step, building twice with absolute durations
+            // shifts that step twice.
+            if(absoluteDuration){ updateDuration(); }
+            LinkedList<Jump> jumps = new LinkedList<Jump>();
+            Step preced = steps.get(0);
+            Step act = steps.get(1);
+            Jump j = new Jump(preced, act);
+            jumps.add(j);
+            // Pairs are formed by following Step next links from the first two entries, not by
+            // list order. Neighbouring jumps share a Step object.
+            while (act.hasNext()){
+                act = act.next();
+                preced = preced.next();
+                j = new Jump(preced, act);
+            }
+            return new Trip(jumps.getFirst(), true);
+
+        }catch(IllegalArgumentException e){
+            // Any IllegalArgumentException from building jumps is reported as this exception,
+            // without the original as its cause.
+            throw new IllegalStateException("Incoherent duration.");
+        }
+    }
+
+    /**
+     * Transform TripBuilder to a non modifiable Trip.
+     *
+     * @throws IllegalStateException If the TripBuilder doesn't have enough Steps or if the steps are incoherents.
+     * @return a non modifiable Trip.
+     */
+    public Trip toRegularTrip(){
+        if(steps.size() <= 1){
+            throw new IllegalStateException("Not enough element to build trip.");
+        }
+        try{
+            if(absoluteDuration){ updateDuration(); }
+            LinkedList<Jump> jumps = new LinkedList<Jump>();
+            Step preced = steps.get(0);
+            Step act = steps.get(1);
+            Jump j = new Jump(preced, act);
+            jumps.add(j);
+            while (act.hasNext()){
+                act = act.next();
+                preced = preced.next();
+                j = new Jump(preced, act);
+            }
+            // This is the only difference from toTrip(). A non-modifiable trip deep-copies itself
+            // on clone().
+            return new Trip(jumps.getFirst(), false);
+        }catch(IllegalArgumentException e){
+            throw new IllegalStateException("Incoherent duration.");
+        }
+    }
+
+    @Override
+    public Object clone(){
+        // The copy holds unlinked clones of the steps, and an empty builder cannot be cloned.
+        return new TripBuilder(this);
+    }
+
+    private LinkedList<Step> getSteps(){
+        // Only the list is copied. The Step objects are shared with this builder.
+        return new LinkedList<>(steps);
+    }
+
+    public boolean useAbsoluteDuration(){ return absoluteDuration; }
+
+    public void setAbsoluteDuration(boolean b){ absoluteDuration = b; }
+}
