@@ -43,9 +43,8 @@ public class Passenger {
         var isFirstNameValid = StringValidator.isNameValid(firstName);
         var isLastNameValid = StringValidator.isNameValid(lastName);
         // The birthdate must be at least 7 days before now; exactly 7 days ago passes because the
-        // comparison is >= 0. A null birthdate makes Duration.between throw NullPointerException
-        // before any IllegalArgumentException.
-        var isBirthDateValid = Duration.between(birthdate, ZonedDateTime.now()).compareTo(Duration.ofDays(7)) >= 0;
+        // comparison is >= 0. A null birthdate isn't valid.
+        var isBirthDateValid = birthdate != null && Duration.between(birthdate, ZonedDateTime.now()).compareTo(Duration.ofDays(7)) >= 0;
         // isBlank rejects null-free but empty or whitespace-only strings, such as "  ".
         var isGenderValid= gender != null && !gender.isBlank();
         var isNationalityValid= nationality != null && !nationality.isBlank();
