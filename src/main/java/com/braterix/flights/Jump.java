@@ -38,10 +38,9 @@ public class Jump implements Iterator<Jump>, Cloneable{
         }
         this.departure = departure;
         this.arrival = arrival;
+        this.departure.setNext(arrival);
         if(next != null){
             this.arrival.setNext(next.getDeparture());
-        }else{
-            this.arrival.setNext(null);
         }
         if(preced != null){
             preced.getArrival().setNext(this.departure);
@@ -67,18 +66,20 @@ public class Jump implements Iterator<Jump>, Cloneable{
         if(departure.getDuration().compareTo(arrival.getDuration())>0){
             throw new IllegalArgumentException("The arrival can't be before the departure");
         }
-        // The copy built by clone() goes through this constructor, so a copied jump never has a
-        // preceding jump.
+        // The copy built by clone() goes through this constructor. This jump starts with no
+        // preceding jump, and becomes the preceding jump of next.
         this.next = next;
         this.departure = departure;
         this.arrival = arrival;
         this.preced = null;
 
+        // A null next makes a plain jump. setPreced refuses a next that starts before this jump
+        // ends, before any step is linked.
         if(this.next != null){
-            this.arrival.setNext(this.next.getDeparture() );
-        }else{
             this.next.setPreced(this);
+            this.arrival.setNext(this.next.getDeparture() );
         }
+        this.departure.setNext(arrival);
     }
 
     /**
@@ -86,16 +87,16 @@ public class Jump implements Iterator<Jump>, Cloneable{
      *
      * @param next a Jump to join
      * @throws IllegalArgumentException if next is null or if the arrival or the departure
-     * of next is after the departure of the current jump.
+     * of next is before the departure of the current jump.
      */
     void setNext(Jump next){
         if(next == null){
             throw new IllegalArgumentException("Jump can't be null.");
         }
-        // Both offsets of next must be at or before this jump's departure offset. Equal offsets
+        // Both offsets of next must be at or after this jump's departure offset. Equal offsets
         // are accepted.
-        if(next.getArrival().getDuration().compareTo(this.departure.getDuration()) > 0 ||
-                next.getDeparture().getDuration().compareTo(this.departure.getDuration()) > 0){
+        if(next.getArrival().getDuration().compareTo(this.departure.getDuration()) < 0 ||
+                next.getDeparture().getDuration().compareTo(this.departure.getDuration()) < 0){
             throw new IllegalArgumentException("The next jump can't be before this one.");
         }
 
@@ -113,16 +114,16 @@ public class Jump implements Iterator<Jump>, Cloneable{
      *
      * @param preced the preceding Jump
      * @throws IllegalArgumentException if preced is null or if the arrival or the departure
-     * of preced is before the departure of the current jump.
+     * of preced is after the departure of the current jump.
      */
     void setPreced(Jump preced){
         if(preced == null){
             throw new IllegalArgumentException("Jump can't be null.");
         }
-        // Both offsets of preced must be at or after this jump's departure offset. Equal offsets
+        // Both offsets of preced must be at or before this jump's departure offset. Equal offsets
         // are accepted.
-        if(preced.getArrival().getDuration().compareTo(this.departure.getDuration()) < 0 ||
-                preced.getDeparture().getDuration().compareTo(this.departure.getDuration()) < 0){
+        if(preced.getArrival().getDuration().compareTo(this.departure.getDuration()) > 0 ||
+                preced.getDeparture().getDuration().compareTo(this.departure.getDuration()) > 0){
             throw new IllegalArgumentException("The preceding jump can't be after this one.");
         }
 
@@ -198,7 +199,9 @@ public class Jump implements Iterator<Jump>, Cloneable{
         if(next != null){
             n = (Jump) next.clone();
         }
-        return new Jump((Step) departure.clone(), (Step) arrival.clone(), n);
+        // An arrival shared with the next jump's departure stays shared in the copy.
+        Step a = (n != null && arrival == next.getDeparture()) ? n.getDeparture() : (Step) arrival.clone();
+        return new Jump((Step) departure.clone(), a, n);
     }
 
     /**

@@ -80,13 +80,16 @@ public class Step implements Iterator<Step>, Cloneable {
     }
 
     /**
-     * Null is refused, so a link can be replaced but never cleared.
+     * Null is refused, so a link can be replaced but never cleared. A step is never linked to
+     * itself, as where neighbouring jumps share it.
      */
     void setNext(Step s){
         if(s == null){
             throw new IllegalArgumentException("Step can't be null.");
         }
-        next = s;
+        if(s != this){
+            next = s;
+        }
     }
 
     @Override

@@ -87,13 +87,9 @@ public class Trip implements Cloneable{
         if(j == null){
             throw new IllegalArgumentException("Jump can't be null.");
         }
-        // Only j and the jumps after it move. Earlier jumps keep their offsets.
-        j.delay(d);
-        // next() does not advance, so j must be reassigned on each pass.
-        while (j.hasNext()){
-            j = j.next();
-            j.delay(d);
-        }
+        // Only j and the jumps after it move. Earlier jumps keep their offsets. The steps are
+        // walked, so a step shared by two jumps moves once.
+        delay(d, j.getDeparture());
     }
 
     /**

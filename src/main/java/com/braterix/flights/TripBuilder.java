@@ -322,8 +322,8 @@ public class TripBuilder implements Cloneable{
 
     /**
      * Update the duration of the trip.
-     * The second step is delayed by the first step duration, then the cumulative
-     * durations of the steps are computed.
+     * The steps are replaced by steps at the cumulative durations: the first at zero, the second
+     * at the first two durations, and so on.
      *
      * @throws IllegalStateException If there are no enough steps to update the duration.
      */
@@ -334,13 +334,14 @@ public class TripBuilder implements Cloneable{
         }
         LinkedList<Step> s = new LinkedList<>();
         s.add(new Step(steps.getFirst().getAirport(), Duration.ZERO));
-        // This changes the builder's own second step. With a first offset of 1h and a second of
-        // 2h, the second becomes 3h. Each call adds the first offset again.
-        steps.get(1).delay(steps.getFirst().getDuration());
+        // The builder's own steps are read, never changed: they may belong to a trip too.
+        Duration total = steps.getFirst().getDuration();
         for(int i = 1; i < steps.size(); ++i){
-            // Running totals. For offsets [1h,2h,4h], after the delay above, s holds [0,3h,7h].
-            s.add(new Step(steps.get(i).getAirport(), (s.getLast().getDuration().plus(steps.get(i).getDuration()))));
+            // Running totals. For offsets [1h,2h,4h], s holds [0,3h,7h].
+            total = total.plus(steps.get(i).getDuration());
+            s.add(new Step(steps.get(i).getAirport(), total));
         }
+        steps = s;
     }
 
     /**
@@ -355,22 +356,17 @@ public class TripBuilder implements Cloneable{
             throw new IllegalStateException("Not enough element to build trip.");
         }
         try{
-            // Since updateDuration() changes a stored step, building twice with absolute durations
-            // shifts that step twice.
-            if(absoluteDuration){ updateDuration(); }
-            LinkedList<Jump> jumps = new LinkedList<Jump>();
-            Step preced = steps.get(0);
-            Step act = steps.get(1);
-            Jump j = new Jump(preced, act);
-            jumps.add(j);
-            // Pairs are formed by following Step next links from the first two entries, not by
-            // list order. Neighbouring jumps share a Step object.
-            while (act.hasNext()){
-                act = act.next();
-                preced = preced.next();
-                j = new Jump(preced, act);
+            // The trip is built from a copy, so it holds none of this builder's steps, and
+            // updateDuration() leaves this builder as it was.
+            TripBuilder tb = new TripBuilder(this);
+            if(absoluteDuration){ tb.updateDuration(); }
+            Jump j = null;
+            // Pairs are formed in list order, from the last one. Neighbouring jumps share a Step
+            // object.
+            for(int i = tb.steps.size() - 1; i > 0; --i){
+                j = new Jump(tb.steps.get(i - 1), tb.steps.get(i), j);
             }
-            return new Trip(jumps.getFirst(), true);
+            return new Trip(j, true);
 
         }catch(IllegalArgumentException e){
             // Any IllegalArgumentException from building jumps is reported as this exception,
@@ -386,27 +382,9 @@ public class TripBuilder implements Cloneable{
      * @return a non modifiable Trip.
      */
     public Trip toRegularTrip(){
-        if(steps.size() <= 1){
-            throw new IllegalStateException("Not enough element to build trip.");
-        }
-        try{
-            if(absoluteDuration){ updateDuration(); }
-            LinkedList<Jump> jumps = new LinkedList<Jump>();
-            Step preced = steps.get(0);
-            Step act = steps.get(1);
-            Jump j = new Jump(preced, act);
-            jumps.add(j);
-            while (act.hasNext()){
-                act = act.next();
-                preced = preced.next();
-                j = new Jump(preced, act);
-            }
-            // This is the only difference from toTrip(). A non-modifiable trip deep-copies itself
-            // on clone().
-            return new Trip(jumps.getFirst(), false);
-        }catch(IllegalArgumentException e){
-            throw new IllegalStateException("Incoherent duration.");
-        }
+        // This is the only difference from toTrip(). A non-modifiable trip deep-copies itself
+        // on clone().
+        return new Trip(toTrip().getStart(), false);
     }
 
     @Override
