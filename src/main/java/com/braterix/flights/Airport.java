@@ -157,11 +157,10 @@ public class Airport{
             throw new IllegalArgumentException("City can't be null.");
         }
         
-        // The city is added here before calling back, so the nested addCity reached through
-        // City.addAirport finds it already present and the mutual calls stop.
+        // The call back is the non-recursive one, so a plain link warns of nothing.
         if(!this.servedCities.contains(city)){
             this.servedCities.add(city);
-            city.addAirport(this);
+            city.addAirportNonRec(this);
         }else{
             // A duplicate is only reported and does not throw, unlike removeCity on an unserved
             // city.

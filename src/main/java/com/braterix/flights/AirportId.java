@@ -52,7 +52,7 @@ public class AirportId implements Comparable<AirportId>{
     /**
      * Compares AirportId on values.
      * @param other   Other AirportId to compare.
-     * @return 0 if equals.
+     * @return 0 if equals, else the order of the values.
      * @throws IllegalArgumentException if other is null.
      */
     @Override
@@ -61,11 +61,7 @@ public class AirportId implements Comparable<AirportId>{
             throw new IllegalArgumentException("Airport id can't be null");
         }
 
-        if(this.value.equals(other.getValue())){
-            return 0;
-        }
-
-        return 1;
+        return this.value.compareTo(other.getValue());
     }
 
     /**

@@ -14,19 +14,17 @@ public class CitiesAndAirportsRegistry {
     private static CitiesAndAirportsRegistry instance = null;
 
     /** Map of all cities by code. */
-    private static Map<CityId, City> cities;
+    private static Map<CityId, City> cities = new HashMap<>();
 
     /** Map of all airports by code. */
-    private static Map<AirportId, Airport> airports;
+    private static Map<AirportId, Airport> airports = new HashMap<>();
 
     /**
      * Creates a registry for cities and airports.
      */
     private CitiesAndAirportsRegistry(){
-        // The maps are static but are only created here. Before getInstance has run once, every
-        // static method below sees null maps and throws NullPointerException.
-        cities = new HashMap<>();
-        airports = new HashMap<>();
+        // The maps are static and made with the class, so what was added before the first
+        // getInstance stays.
         CitiesAndAirportsRegistry.instance = this;
     }
 

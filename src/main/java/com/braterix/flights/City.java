@@ -88,8 +88,8 @@ public class City {
         if(airports.contains(airport)){
             System.err.println("Airport already linked");
         }else{
-            // The airport is added to this set before calling back, so the nested addAirport
-            // reached through Airport.addCity finds it and returns without recursing again.
+            // The airport is added to this set before calling back, and Airport.addCity calls
+            // addAirportNonRec, which finds it and returns silently.
             airports.add(airport);
             airport.addCity(this);
         }

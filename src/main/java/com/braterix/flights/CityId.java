@@ -53,7 +53,7 @@ public class CityId implements Comparable<CityId>{
     /**
      * Compares CityIds on values.
      * @param other   Other CityId to compare.
-     * @return 0 if equals.
+     * @return 0 if equals, else the order of the values.
      * @throws IllegalArgumentException if other is null.
      */
     public int compareTo(CityId other){
@@ -61,11 +61,7 @@ public class CityId implements Comparable<CityId>{
             throw new IllegalArgumentException("CityId can't be null.");
         }
 
-        if(this.value.equals(other.getValue())){
-            return 0;
-        }
-
-        return 1;
+        return this.value.compareTo(other.getValue());
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.braterix.flights;
 
+import com.braterix.data_validation.IdentifierValidator;
+
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +32,7 @@ public class Company{
      * @param prefix   Prefix of all the flights this company will operate.
      * @param name     Name of the company.
      * @throws IllegalArgumentException if prefix or name is null. If uniquely space characters.
+     *                                  If prefix isn't a valid company prefix.
      */
     public Company(String prefix, String name){
 
@@ -39,6 +42,10 @@ public class Company{
 
         if(prefix.trim().isEmpty()){
             throw new IllegalArgumentException("Prefix can't be uniquely space characters.");
+        }
+
+        if(!IdentifierValidator.isCompanyPrefixValid(prefix)){
+            throw new IllegalArgumentException("Invalid prefix.");
         }
 
         if(name == null){
@@ -53,7 +60,7 @@ public class Company{
         this.prefix = prefix;
 
         // Every id this company generates starts with this prefix. The generator checks null and
-        // blank again, but the prefix format is not checked here.
+        // blank again.
         this.gen = new FlightIdGenerator(this.prefix);
 
         this.flights = new HashMap<>();
@@ -172,8 +179,7 @@ public class Company{
             throw new IllegalArgumentException("Not a valid regular flight index.");
         }
         
-        // The stored Trip object is passed as is, so all flights created from the same index share
-        // it.
+        // The stored Trip object is passed as is; each flight keeps its own copy of it.
         this.addFlight(departure, regularsFlights.get(i));
 
     }
@@ -304,9 +310,8 @@ public class Company{
         if(t == null){
             throw new IllegalArgumentException("Trips can't be null.");
         }
-        // The caller's list itself is stored, not a copy, so later changes to it also change the
-        // regulars.
-        this.regularsFlights.regulars = t;
+        // A copy is stored, so later changes to the caller's list don't change the regulars.
+        this.regularsFlights.regulars = new ArrayList<>(t);
     }
 
     /**
@@ -439,27 +444,15 @@ public class Company{
          * @return Next generated FlightId.
          */
         synchronized FlightId next(){
-            StringBuilder value = new StringBuilder(this.prefix);
-            value.append("-");
-            if(counter < 9){
-                value.append("0");
-            }
-            if(counter < 99){
-                value.append("0");
-            }
-
-            if(counter < 999){
-                value.append("0");
-            }
-
             // This throw happens before the increment, so the counter stays unchanged when the
-            // limit check fails.
-            if(counter > 9999){
+            // limit check fails. An id has three digits, so 999 is the last one.
+            if(counter >= 999){
                 throw new IllegalStateException("Flight limit exceded.");
             }
 
             counter++;
-            return new FlightId(value.toString());
+            // The prefix then the counter on three digits, e.g. "AF001".
+            return new FlightId(this.prefix + String.format("%03d", counter));
         }
 
         /**

@@ -52,7 +52,8 @@ public class Flight {
         this.id = gen.next();
 
         this.departure = dep;
-        this.trip = trip;
+        // The flight keeps its own copy, so delaying it moves no other flight, regular or trip.
+        this.trip = new Trip((Jump) trip.getStart().clone(), true);
 
         // New flights start closed and become reservable only through open(), which Company.open
         // calls.
@@ -186,7 +187,7 @@ public class Flight {
     }
 
     /**
-     * Applies a delay to a copy of the trip.
+     * Applies a delay to the trip of this flight.
      * @param duration   The duration to add.
      * @throws IllegalArgumentException if duration is null.
      */
@@ -195,12 +196,11 @@ public class Flight {
             throw new IllegalArgumentException("Duration can't be null.");
         }
         
-        Trip t = (Trip)this.trip.clone();
-        t.delay(duration);
+        this.trip.delay(duration);
     }
 
     /**
-     * Applies a delay after the given jump to a copy of the trip.
+     * Applies a delay after the given jump to the trip of this flight.
      * @param duration   The duration to add.
      * @param j          Jump with departure date to raise arrival of next stop.
      * @throws IllegalArgumentException if duration or jump is null.
@@ -213,13 +213,11 @@ public class Flight {
             throw new IllegalArgumentException("Jump can't be null.");
         }
         
-        Trip t = (Trip)this.trip.clone();
-        t.delay(duration, j);
-        
+        this.trip.delay(duration, j);
     }
 
     /**
-     * Applies a delay to the given step of a copy of the trip.
+     * Applies a delay to the given step of the trip of this flight.
      * @param duration   The duration to add.
      * @param s          Step with arrival date to raise arrival.
      * @throws IllegalArgumentException if duration or step is null.
@@ -232,8 +230,7 @@ public class Flight {
             throw new IllegalArgumentException("Step can't be null.");
         }
         
-        Trip t = (Trip)this.trip.clone();
-        t.delay(duration, s);
+        this.trip.delay(duration, s);
     }
 
     /**

@@ -45,7 +45,7 @@ public class FlightId implements Comparable<FlightId>{
     /**
      * Compares FlightId on values.
      * @param other   Other FlightId to compare.
-     * @return 0 if equals.
+     * @return 0 if equals, else the order of the values.
      * @throws IllegalArgumentException if other is null.
      */
     @Override
@@ -54,11 +54,7 @@ public class FlightId implements Comparable<FlightId>{
             throw new IllegalArgumentException("FlightId can't be null.");
         }
 
-        if(this.value.equals(other.getValue())){
-            return 0;
-        }
-
-        return 1;
+        return this.value.compareTo(other.getValue());
     }
 
     /**

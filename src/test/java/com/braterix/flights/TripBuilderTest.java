@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class TripBuilderTest {
 
-    private static TripBuilder filled() {
+    static TripBuilder filled() {
         TripBuilder tb = new TripBuilder();
         tb.append(CDG, Duration.ZERO);
         tb.append(LHR, H);
