@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 public class Tests {
 
     @Test
-    public static void testAll() {
+    public void testAll() {
         testFlights();
         testBookings();
     }

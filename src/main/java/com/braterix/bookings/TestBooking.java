@@ -64,7 +64,7 @@ public class TestBooking {
 
         // Test getters
         assertThat(exceptionOf( () ->  new Customer("null","null","test@test.com","null",pmtest).getId()), instanceOf(UUID.class));
-        assertThat(exceptionOf( () ->  new Customer("null","null","test@test.com","null",pmtest).getEmail()), equalTo("null"));
+        assertThat(exceptionOf( () ->  new Customer("null","null","test@test.com","null",pmtest).getEmail()), equalTo("test@test.com"));
         assertThat(exceptionOf( () ->  new Customer("null","null","test@test.com","null",pmtest).getPaymentMethod()), equalTo(pmtest));
         assertThat(exceptionOf( () ->  new Customer("null","null","test@test.com","null",pmtest).getLastName()), equalTo("null"));
         assertThat(exceptionOf( () ->  new Customer("null","null","test@test.com","null",pmtest).getFirstName()), equalTo("null"));
@@ -166,9 +166,9 @@ public class TestBooking {
 
         // Expected balance: starts at 0, adding 5 gives 5, removing 3 leaves 2.
         assertThat(exceptionOf( () -> p1.getFidelityPoint()), equalTo(0));
-        assertThrows(IllegalArgumentException.class, () -> p1.addFidelityPoint(5));
+        p1.addFidelityPoint(5);
         assertThat(exceptionOf( () -> p1.getFidelityPoint()), equalTo(5));
-        assertThrows(IllegalArgumentException.class, () -> p1.removeFidelityPoint(3));
+        p1.removeFidelityPoint(3);
         assertThat(exceptionOf( () -> p1.getFidelityPoint()), equalTo(2));
 
         // Test toString CK
@@ -211,14 +211,14 @@ public class TestBooking {
         assertThat(exceptionOf( () -> Booking.createBooking(null,null,null,null)), instanceOf(IllegalArgumentException.class));
 
         // Test creation OK
-        assertThat(exceptionOf( () -> Booking.createBooking(mon,f,c,p)), instanceOf(IllegalArgumentException.class));
+        assertThat(exceptionOf( () -> Booking.createBooking(mon,f,c,p)), instanceOf(UnsupportedOperationException.class));
         assertThat(exceptionOf( () -> Booking.createBooking(null,f,c,p)), instanceOf(IllegalArgumentException.class));
         assertThat(exceptionOf( () -> Booking.createBooking(mon,null,c,p)), instanceOf(IllegalArgumentException.class));
         assertThat(exceptionOf( () -> Booking.createBooking(mon,f,null,p)), instanceOf(IllegalArgumentException.class));
         assertThat(exceptionOf( () -> Booking.createBooking(mon,f,c,null)), instanceOf(IllegalArgumentException.class));
         // The same valid arguments as the success case two lines down; the only difference is that
         // the flight has not been opened yet, so this pins that opening is required.
-        assertThat(exceptionOf( () -> Booking.createBooking(mon,f,c,p)), instanceOf(IllegalArgumentException.class));
+        assertThat(exceptionOf( () -> Booking.createBooking(mon,f,c,p)), instanceOf(UnsupportedOperationException.class));
         comp.open(m.get(0));
         assertThat(exceptionOf( () -> Booking.createBooking(mon,f,c,p)), instanceOf(Booking.class));
         // Closed again, so the five-argument calls below start from a closed flight.
@@ -233,7 +233,7 @@ public class TestBooking {
         assertThat(exceptionOf( () -> Booking.createBooking(mon,f,null,p,"test")), instanceOf(IllegalArgumentException.class));
         assertThat(exceptionOf( () -> Booking.createBooking(mon,f,c,null,"test")), instanceOf(IllegalArgumentException.class));
 
-        assertThat(exceptionOf( () -> Booking.createBooking(mon,f,c,p,"test")), instanceOf(IllegalArgumentException.class));  // Flight closed
+        assertThat(exceptionOf( () -> Booking.createBooking(mon,f,c,p,"test")), instanceOf(IllegalStateException.class));  // Flight closed
 
         // A fifth argument made only of spaces or a tab is expected to be rejected like null.
         assertThat(exceptionOf( () -> Booking.createBooking(mon,f,c,p,"  ")), instanceOf(IllegalArgumentException.class));
@@ -458,14 +458,13 @@ public class TestBooking {
     }
 
     /**
-     * Runs the callable and returns whatever it threw, or null if it finished normally; the call's
-     * result is discarded. It catches Throwable, so errors and failed assertions inside the
-     * callable come back as values instead of propagating.
+     * Runs the callable and returns whatever it threw, or the call's result if it finished
+     * normally. It catches Throwable, so errors and failed assertions inside the callable come
+     * back as values instead of propagating.
      */
-    public static Throwable exceptionOf(Callable<?> callable) {
+    public static Object exceptionOf(Callable<?> callable) {
         try {
-            callable.call();
-            return null;
+            return callable.call();
         } catch (Throwable t) { return t; }
     }
 }

@@ -216,16 +216,15 @@ public class Airport{
      * Compares airports on ids.
      * @param other   Other airport to compare.
      * @return True if both ids are equal.
-     * @throws IllegalArgumentException if other is null or is not an airport.
      */
     @Override
     public boolean equals(Object other){
         if(other == null){
-            throw new IllegalArgumentException("Airport can't be null.");
+            return false;
         }
 
         if(!(other instanceof Airport)){
-            throw new IllegalArgumentException("Must be compared with airport.");
+            return false;
         }
 
         Airport a = (Airport)other;

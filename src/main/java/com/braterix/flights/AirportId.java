@@ -68,16 +68,15 @@ public class AirportId implements Comparable<AirportId>{
      * Compares AirportId on value.
      * @param other   Other AirportId to compare.
      * @return True if both values are equal.
-     * @throws IllegalArgumentException if other is null or is not an airport id.
      */
     @Override
     public boolean equals(Object other){
         if(other == null){
-            throw new IllegalArgumentException("AirportId can't be null.");
+            return false;
         }
 
         if(!(other instanceof AirportId)){
-            throw new IllegalArgumentException("Must be compared with airport id.");
+            return false;
         }
 
         AirportId o = (AirportId)other;

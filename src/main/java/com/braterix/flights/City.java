@@ -157,16 +157,15 @@ public class City {
      * Compares cities on ids.
      * @param other   Other city to compare.
      * @return True if ids are equal.
-     * @throws IllegalArgumentException if other is null or isnt a city.
      */
     @Override
     public boolean equals(Object other){
         if(other == null){
-            throw new IllegalArgumentException("City can't be null.");
+            return false;
         }
 
         if(!(other instanceof City)){
-            throw new IllegalArgumentException("Must be compared with city.");
+            return false;
         }
 
         City c = (City)other;

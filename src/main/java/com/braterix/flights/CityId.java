@@ -68,16 +68,15 @@ public class CityId implements Comparable<CityId>{
      * Compares CityId on value.
      * @param other   Other CityId to compare.
      * @return True if both values are equal.
-     * @throws IllegalArgumentException if other is null or is not a city id.
      */
     @Override
     public boolean equals(Object other){
         if(other == null){
-            throw new IllegalArgumentException("CityId can't be null.");
+            return false;
         }
 
         if(!(other instanceof CityId)){
-            throw new IllegalArgumentException("Must be compared with city id.");
+            return false;
         }
 
         CityId o = (CityId)other;

@@ -61,16 +61,15 @@ public class FlightId implements Comparable<FlightId>{
      * Compares FlightId on values using compareTo.
      * @param other   Other FlightId to compare.
      * @return True if compareTo is 0.
-     * @throws IllegalArgumentException if other is null or is not a flight id.
      */
     @Override
     public boolean equals(Object other){
         if(other == null){
-            throw new IllegalArgumentException("FlightId can't be null.");
+            return false;
         }
 
         if(!(other instanceof FlightId)){
-            throw new IllegalArgumentException("Must be compared with flight id.");
+            return false;
         }
 
         FlightId f = (FlightId)other;

@@ -29,9 +29,9 @@ public class TestFlight {
 		assertThat(new CityId("test").getValue(), equalTo("test"));
 		assertThat(new CityId("test").length(), equalTo(4));
 		assertThat(new CityId("test").compareTo(new CityId("test")), equalTo(0));
-		assertThat(new CityId("test").compareTo(new CityId("test2")), equalTo(1));
-		assertThat(new CityId("test").compareTo(new CityId("test2")), equalTo(false));
-		assertThat(new CityId("test").compareTo(new CityId("test")), equalTo(true));
+		assertThat(new CityId("test").compareTo(new CityId("test2")), equalTo(-1));
+		assertThat(new CityId("test").equals(new CityId("test2")), equalTo(false));
+		assertThat(new CityId("test").equals(new CityId("test")), equalTo(true));
 		assertThat(new CityId("test").hashCode(), equalTo(4));
 
 	}
@@ -66,9 +66,9 @@ public class TestFlight {
 		assertThat(new AirportId("tes").getValue(), equalTo("tes"));
 		assertThat(new AirportId("tes").length(), equalTo(3));
 		assertThat(new AirportId("te1").compareTo(new AirportId("te1")), equalTo(0));
-		assertThat(new AirportId("te1").compareTo(new AirportId("te2")), equalTo(1));
-		assertThat(new AirportId("te1").compareTo(new AirportId("te2")), equalTo(false));
-		assertThat(new AirportId("tes").compareTo(new AirportId("tes1")), equalTo(true));
+		assertThat(new AirportId("te1").compareTo(new AirportId("te2")), equalTo(-1));
+		assertThat(new AirportId("te1").equals(new AirportId("te2")), equalTo(false));
+		assertThat(new AirportId("tes").equals(new AirportId("tes")), equalTo(true));
 		assertThat(new AirportId("tes").hashCode(), equalTo(3));
 	}
 	
@@ -137,7 +137,7 @@ public class TestFlight {
 		// is expected to throw.
 		assertThat(a1.getMainCity(), equalTo(c1));
 		assertThrows(IllegalArgumentException.class, () ->a1.removeCity(c1));
-		assertThrows(IllegalArgumentException.class, () ->a1.removeCity(c2));
+		assertThrows(IllegalArgumentException.class, () ->a1.removeCity(a2.getMainCity()));
 		a1.removeCity(c2);
 		assertThat(c2.getAirports().size(), equalTo(0));
 		// Linking from the city side must also update the airport, which goes back to 3 served
@@ -182,7 +182,7 @@ public class TestFlight {
 		assertThat(s.hasNext(), equalTo(true));
 		assertThat(s.next(), equalTo(s1));
 		Step s2 = (Step) s.clone();
-		assertThat(s2.getDuration(), equalTo(Duration.ZERO));
+		assertThat(s2.getDuration(), equalTo(d));
 		assertThat(s.getAirport(), equalTo(a));
 	}
 	/**
@@ -396,9 +396,9 @@ public class TestFlight {
 		assertThat(new FlightId("test").getValue(), equalTo("test"));
 		assertThat(new FlightId("test").toString(), equalTo(new FlightId("test").getValue()));
 		assertThat(new FlightId("test").compareTo(new FlightId("test")), equalTo(0));
-		assertThat(new FlightId("test").compareTo(new FlightId("test2")), equalTo(1));
-		assertThat(new FlightId("test").compareTo(new FlightId("test2")), equalTo(false));
-		assertThat(new FlightId("test").compareTo(new FlightId("test")), equalTo(true));
+		assertThat(new FlightId("test").compareTo(new FlightId("test2")), equalTo(-1));
+		assertThat(new FlightId("test").equals(new FlightId("test2")), equalTo(false));
+		assertThat(new FlightId("test").equals(new FlightId("test")), equalTo(true));
 		assertThat(new FlightId("test").hashCode(), equalTo(4));
 	}
 	
@@ -435,10 +435,10 @@ public class TestFlight {
 		assertThat(exceptionOf(() -> new FlightIdGenerator("  ")), instanceOf(IllegalArgumentException.class));
 		assertThat(exceptionOf(() -> new FlightIdGenerator("\t")), instanceOf(IllegalArgumentException.class));
 		FlightIdGenerator fig = new FlightIdGenerator("gwk");
-		assertThat(fig.next(), equalTo("gwk-0001"));
-		assertThat(fig.next(), equalTo("gwk-0002"));
+		assertThat(fig.next().getValue(), equalTo("gwk-0001"));
+		assertThat(fig.next().getValue(), equalTo("gwk-0002"));
 		fig.reset();
-		assertThat(fig.next(), equalTo("gwk-0001"));
+		assertThat(fig.next().getValue(), equalTo("gwk-0001"));
 	}
 
 	/**
@@ -531,6 +531,8 @@ public class TestFlight {
     	private int counter;
     	private String prefix;
         private FlightIdGenerator(String prefix) {
+        	if (prefix == null || prefix.trim().isEmpty())
+        		throw new IllegalArgumentException("Prefix can't be null or blank.");
         	this.prefix = prefix;
         	counter = 0;
         }

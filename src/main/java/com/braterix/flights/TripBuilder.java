@@ -9,8 +9,9 @@ import java.util.LinkedList;
  */
 public class TripBuilder implements Cloneable{
     /**
-     * Steps in trip order. Single-step and jump appends also set next links between neighbours.
-     * Copies of another builder's steps are added unlinked.
+     * Copies of the given steps in trip order, so no step of the caller is ever relinked.
+     * Single-step and jump appends also set next links between neighbours. The steps of another
+     * builder or of a trip are added unlinked.
      */
     private LinkedList<Step> steps;
     /**
@@ -36,9 +37,10 @@ public class TripBuilder implements Cloneable{
             throw new IllegalArgumentException("Tripbuilder can't be null.");
         }
         steps = new LinkedList<>();
-        // append(TripBuilder) rejects an empty builder, so copying or cloning an empty builder
-        // throws IllegalArgumentException.
-        this.append(tb);
+        // An empty builder gives an empty copy, since append(TripBuilder) would refuse it.
+        if(!tb.steps.isEmpty()){
+            this.append(tb);
+        }
     }
 
     /**
@@ -143,7 +145,7 @@ public class TripBuilder implements Cloneable{
     }
 
     /**
-     * Append the steps of a trip to the actual TripBuilder.
+     * Append copies of the steps of a trip to the actual TripBuilder.
      *
      * @param t a trip to append.
      * @throws IllegalArgumentException if t is null.
@@ -153,17 +155,17 @@ public class TripBuilder implements Cloneable{
             throw new IllegalArgumentException("Trip can't be null.");
         }
         Step s=t.getStart().getDeparture();
-        // The trip's own Step objects are added, not copies, so a delay through either one affects
-        // both.
-        steps.add(s);
+        // Copies of the trip's steps are added, so linking or delaying them leaves the trip as it
+        // was.
+        steps.add((Step) s.clone());
         while(s.hasNext()) {
             s=s.next();
-            steps.add(s);
+            steps.add((Step) s.clone());
         }
     }
 
     /**
-     * Prepend the steps of a trip to the actual TripBuilder.
+     * Prepend copies of the steps of a trip to the actual TripBuilder.
      *
      * @param t a trip to prepend.
      * @throws IllegalArgumentException if t is null.
@@ -174,10 +176,10 @@ public class TripBuilder implements Cloneable{
         }
         LinkedList<Step> ls = new LinkedList<>();
         Step s=t.getStart().getDeparture();
-        ls.add(s);
+        ls.add((Step) s.clone());
         while(s.hasNext()) {
             s=s.next();
-            ls.add(s);
+            ls.add((Step) s.clone());
         }
         // Moving the last collected step to index 0 each time keeps trip order ahead of the
         // existing steps.
@@ -197,13 +199,14 @@ public class TripBuilder implements Cloneable{
         if(j == null){
             throw new IllegalArgumentException("Jump can't be null.");
         }
+        Step d = (Step) j.getDeparture().clone();
         if(!steps.isEmpty()){
             // The old last step is linked before the new one is added, so the step chain continues
             // into the jump.
-            steps.getLast().setNext(j.getDeparture());
+            steps.getLast().setNext(d);
         }
-        steps.add(j.getDeparture());
-        steps.add(j.getArrival());
+        steps.add(d);
+        steps.add((Step) j.getArrival().clone());
     }
 
     /**
@@ -216,12 +219,13 @@ public class TripBuilder implements Cloneable{
         if(j == null){
             throw new IllegalArgumentException("Jump can't be null.");
         }
+        Step a = (Step) j.getArrival().clone();
         if(!steps.isEmpty()){
-            j.getArrival().setNext(steps.getFirst());
+            a.setNext(steps.getFirst());
         }
         // The arrival is inserted first so that the departure ends at index 0.
-        steps.add(0, j.getArrival());
-        steps.add(0, j.getDeparture());
+        steps.add(0, a);
+        steps.add(0, (Step) j.getDeparture().clone());
     }
 
     /**
@@ -234,6 +238,7 @@ public class TripBuilder implements Cloneable{
         if(s == null){
             throw new IllegalArgumentException("Step can't be null.");
         }
+        s = (Step) s.clone();
         if(!steps.isEmpty()){
             steps.getLast().setNext(s);
         }
@@ -250,6 +255,7 @@ public class TripBuilder implements Cloneable{
         if(s == null){
             throw new IllegalArgumentException("Step can't be null.");
         }
+        s = (Step) s.clone();
         if(!steps.isEmpty()){
             s.setNext(steps.getFirst());
         }
@@ -334,7 +340,7 @@ public class TripBuilder implements Cloneable{
         }
         LinkedList<Step> s = new LinkedList<>();
         s.add(new Step(steps.getFirst().getAirport(), Duration.ZERO));
-        // The builder's own steps are read, never changed: they may belong to a trip too.
+        // The builder's own steps are read, never changed.
         Duration total = steps.getFirst().getDuration();
         for(int i = 1; i < steps.size(); ++i){
             // Running totals. For offsets [1h,2h,4h], s holds [0,3h,7h].
@@ -370,8 +376,8 @@ public class TripBuilder implements Cloneable{
 
         }catch(IllegalArgumentException e){
             // Any IllegalArgumentException from building jumps is reported as this exception,
-            // without the original as its cause.
-            throw new IllegalStateException("Incoherent duration.");
+            // with the original as its cause.
+            throw new IllegalStateException("Incoherent duration.", e);
         }
     }
 
@@ -389,7 +395,7 @@ public class TripBuilder implements Cloneable{
 
     @Override
     public Object clone(){
-        // The copy holds unlinked clones of the steps, and an empty builder cannot be cloned.
+        // The copy holds unlinked clones of the steps.
         return new TripBuilder(this);
     }
 

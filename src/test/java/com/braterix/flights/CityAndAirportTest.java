@@ -36,6 +36,7 @@ class CityAndAirportTest {
         assertThat(new AirportId("ORY").compareTo(new AirportId("CDG")), greaterThan(0));
         assertThat(new FlightId("AF002").compareTo(new FlightId("AF010")), lessThan(0));
         assertThat(new FlightId("AF010").compareTo(new FlightId("AF010")), equalTo(0));
+        assertThat(new CityId("PAR").equals(null) || new CityId("PAR").equals("PAR"), equalTo(false));
     }
 
     private static String stderr(Runnable r) {

@@ -42,6 +42,17 @@ class TripBuilderTest {
             assertThat(walk(tb.toTrip()), equalTo("CDG0 LHR1 JFK9"));
         }
 
+        Step a = new Step(CDG, Duration.ZERO), c = new Step(JFK, H);
+        Jump j = new Jump(a, c);
+        Trip given = new Trip(j);
+        new TripBuilder(given).append(a);
+        new TripBuilder(j).append(a);
+        new TripBuilder(c).append(a);
+        TripBuilder before = new TripBuilder(a);
+        before.prepend(c);
+        before.prepend(j);
+        assertThat(walk(given), equalTo("CDG0 JFK1"));
+
         TripBuilder tb = filled();
         Trip one = tb.toTrip(), two = tb.toTrip();
         one.delay(H);
