@@ -101,6 +101,6 @@ public class Step implements Iterator<Step>, Cloneable {
     @Override
     public String toString(){
         // toHours() truncates, so 90 minutes prints as 1.
-        return airport.toString() + " for " + String.valueOf(duration.toHours()) + "hours.";
+        return airport.toString() + " for " + duration.toHours() + "hours.";
     }
 }

@@ -174,7 +174,7 @@ public class Trip implements Cloneable{
         // Hours are truncated by toHours().
         return start.getDeparture().getAirport().toString() + " to " +
                 getLastStep().getAirport().toString() + " in " +
-                String.valueOf(getDuration().toHours())+ "hours.";
+                getDuration().toHours() + "hours.";
     }
 
 }
