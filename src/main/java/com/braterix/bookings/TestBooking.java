@@ -58,8 +58,8 @@ public class TestBooking {
         // A null payment method alone is enough to reject the customer.
         assertThat(exceptionOf( () -> new Customer("null","null","null","null",null)), instanceOf(IllegalArgumentException.class));
 
-        // The fourth argument differs from line 53 but the payment method is still null, so
-        // rejection is still expected.
+        // The fourth argument differs from the check above but the payment method is still
+        // null, so rejection is still expected.
         assertThat(exceptionOf( () -> new Customer("null","null","null","fzrgzef",null)), instanceOf(IllegalArgumentException.class));
 
         // Test getters
@@ -79,7 +79,7 @@ public class TestBooking {
 
         assertThrows(IllegalArgumentException.class, () -> c1.setPaymentMethod(null));
 
-        // "test" has no @, yet the setter is expected to accept it; the @ check seen at line 49
+        // "test" has no @, yet the setter is expected to accept it; the @ check seen above
         // belongs to the constructor.
         c1.setEmail("test");
         assertThat(exceptionOf( () ->  c1.getEmail()), equalTo("test"));
@@ -94,7 +94,7 @@ public class TestBooking {
 	public static void testPassenger() {
 
         ZonedDateTime date1 = ZonedDateTime.now();
-        // Birthdate 70 days in the past. Line 99 uses date1 (now) and expects rejection, so a
+        // Birthdate 70 days in the past. The date1 (now) check below expects rejection, so a
         // birthdate of the current instant is not accepted while one 70 days back is.
         ZonedDateTime date2 = date1.minus(Duration.ofDays(70));
 
